@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 
 public class Facebook63892 extends MivorioActivity {
 	
-	private static AppHelper appHelper = new AppHelper();
+	private static MivorioActivity.ParentActivityChecker appHelper = new MivorioActivity.ParentActivityChecker();
 	WebView webView;
 	MenuItem refreshItem;
 
@@ -76,7 +76,7 @@ public class Facebook63892 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class Facebook63892 extends MivorioActivity {
 			// animation late.
 			pageLoading = false;
 			if (refreshItem != null) {
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 		}
@@ -348,14 +348,13 @@ public class Facebook63892 extends MivorioActivity {
 						};
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(Facebook63892.this)
-								.b(message)
-								.a(listener);
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener);
 						// The negative button reuses the same listener, which denies the pending
 						// origin; cancelling the dialog also denies it.
-						builder.a.l = builder.a.a.getText(android.R.string.cancel);
-						builder.a.n = listener;
-						builder.a.s = cancelListener;
-						builder.a().show();
+						builder.setNegativeButton(android.R.string.cancel, listener);
+						builder.setOnCancelListener(cancelListener);
+						builder.create().show();
 					}
 				}
 			} else {
@@ -485,7 +484,7 @@ public class Facebook63892 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return appHelper.isParentReachable(this, "material");
+		return appHelper.isReachable(this, "material");
 	}
 
 	@Override

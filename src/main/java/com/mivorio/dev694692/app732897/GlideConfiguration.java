@@ -1,5 +1,8 @@
 package com.mivorio.dev694692.app732897;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
@@ -15,10 +18,15 @@ public class GlideConfiguration implements GlideModule
      * Applied globally when Glide builds its configuration.
      */
     @Override
-    public void a(GlideBuilder builder)
+    public void applyOptions(Context context, GlideBuilder builder)
     {
         // Prefer ARGB_8888 decoding
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide)
+    {
     }
 
 }

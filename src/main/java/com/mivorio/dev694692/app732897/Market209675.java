@@ -40,7 +40,7 @@ public class Market209675
         }
         else
         {
-            if (IntentHelper.isPlayStoreAvailable())
+            if (IntentHelper.isPlayStoreAvailable(context))
             {
                 // Attempt to resolve a market link to open in the Google Play Store
                 String targetAppName = IntentHelper.resolveMarketTarget(context, appName);

@@ -14,6 +14,11 @@ public abstract class PositionalObjectPool<E> {
     private int[] positions;
     private int limit;
 
+    protected PositionalObjectPool(int initialSize, int chunkSize) {
+        this.initialSize = initialSize;
+        this.chunkSize = chunkSize;
+    }
+
     protected abstract E createElement();
     protected abstract E[] newArray(int size);
     protected abstract void recycleElement (E element);
@@ -96,6 +101,6 @@ public abstract class PositionalObjectPool<E> {
                 }
             }
         }
-        return null;
+        return elements != null ? elements[elements.length >= limit ? index : index % elements.length] : null;
     }
 }

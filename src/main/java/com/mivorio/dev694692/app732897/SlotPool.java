@@ -9,6 +9,11 @@ public final class SlotPool extends PositionalObjectPool<SlotArray> {
     public RecyclerView.AdapterDataObserver observer;
     private int slotCount;
 
+    public SlotPool(int slotCount, int initialSize, int chunkSize) {
+        super (initialSize, chunkSize);
+        this.slotCount = slotCount;
+    }
+
     @Override
     protected SlotArray createElement() {
         return new SlotArray (slotCount);

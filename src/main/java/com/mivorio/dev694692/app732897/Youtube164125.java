@@ -11,7 +11,7 @@ import android.view.Menu;
  * only supplies the values it asks for.
  */
 public class Youtube164125 extends YouTubeActivityBase {
-    private static MivorioActivity.ParentChecker materialChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentActivityChecker materialChecker = new MivorioActivity.ParentActivityChecker();
     private SwipeRefreshLayout swipeRefresh;
     private BottomSwipeRefreshLayout bottomSwipeRefresh;
 
@@ -144,7 +144,7 @@ public class Youtube164125 extends YouTubeActivityBase {
                 @Override
                 public void onRefresh() {
                     // A pull from the top reloads the whole feed.
-                    reloadFeed();
+                    refreshFeed();
                 }
             });
         }
@@ -178,14 +178,14 @@ public class Youtube164125 extends YouTubeActivityBase {
     }
 
     @Override
-    protected void onRefreshStarted () {
+    protected void startRefresh() {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(true);
         }
     }
 
     @Override
-    protected void onRefreshFinished () {
+    protected void finishRefresh() {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing (false);
         }
@@ -197,7 +197,7 @@ public class Youtube164125 extends YouTubeActivityBase {
                 @Override
                 public void run() {
                     bottomSwipeRefresh.setRefreshing (false);
-                    recyclerView.smoothScrollBy(0, DisplayUtils.dpToPx(Youtube164125.this, 64));
+                    recyclerView.smoothScrollBy(0, DisplayUtils.toPixels(Youtube164125.this, 64));
                 }
             }, 350);
         }

@@ -9,7 +9,7 @@ import com.mivorio.dev694692.app732897.databinding.VideoItemBinding;
  * Finds views in VideoItemBinding only. Any other binding gets null, and the header and footer are
  * always null.
  */
-public final class BindingViewLocator implements ItemBindingUtils {
+public final class DefaultItemBindingUtils implements ItemBindingUtils {
     @Override
     public View getHeaderView (ViewDataBinding binding) {
         return null;
