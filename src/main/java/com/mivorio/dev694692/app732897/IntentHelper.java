@@ -37,7 +37,9 @@ public final class IntentHelper {
     public static boolean tryOpenUri (Activity activity, Uri uri) {
         Intent intent = new Intent();
         intent.setClassName(activity, IntentHelper.class.getPackage().getName() + "." + uri.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        try {
+            activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
         String page = uri.getPath();

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -61,12 +62,12 @@ public class AppStart {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, which, which);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             System.out.println("Started: " + next);
             return activity;
         }
-        return start(next);
+        return start(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -99,6 +100,8 @@ public class AppStart {
     private static void printTitles(View view) {
         if (view.getId() == R.id.title && view instanceof TextView) {
             System.out.println("  " + ((TextView) view).getText());
+        } else if (view instanceof WebView) {
+            System.out.println("Page: " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
