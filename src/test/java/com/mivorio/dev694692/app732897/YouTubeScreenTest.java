@@ -81,14 +81,14 @@ public class YouTubeScreenTest {
     }
 
     @Test
-    public void pullUpAppendsTheNextPageAndRefreshRemovesRowsNoLongerInTheFeed() throws Exception {
+    public void pullUpAppendsTheNextPageAndRefreshRemovesRowsNoLongerInTheFeed() {
         Youtube164125 activity = Robolectric.buildActivity(Youtube164125.class).setup().get();
         AppStart.runServices();
         String url = activity.getFeedUrl();
         assertEquals(10, storedVideoIds(url.hashCode()).size());
 
-        activity.recyclerView.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.recyclerView.scrollBy(0, 100000);
         BottomSwipeRefreshLayout bottom = (BottomSwipeRefreshLayout) activity.findViewById(R.id.bottom_swipe_container);
         long now = SystemClock.uptimeMillis();
         bottom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
@@ -108,7 +108,6 @@ public class YouTubeScreenTest {
         stale.put(FeedProvider.ItemsTable.PUBLISHED, "2025-01-01T00:00:00Z");
         stale.put(FeedProvider.ItemsTable.LAST_UPDATE, "2000-01-01 00:00:00.000");
         app.getContentResolver().insert(FeedProvider.ItemsTable.CONTENT_URI, stale);
-        Thread.sleep(5);
         shadowOf(activity).clickMenuItem(R.id.refresh);
         AppStart.runServices();
         ids = storedVideoIds(url.hashCode());
