@@ -61,10 +61,8 @@ public class YouTubeScreenTest {
     }
 
     private void handle(String url, long channelId) {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-        Intent intent = new Intent(app, YouTubeService.class).putExtra("URL", url).putExtra("CHANNEL_ID", channelId);
-        Robolectric.buildService(YouTubeService.class, intent).create().get().onHandleIntent(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        app.startService(new Intent(app, YouTubeService.class).putExtra("URL", url).putExtra("CHANNEL_ID", channelId));
+        AppStart.runServices();
     }
 
     @Test
