@@ -196,11 +196,11 @@ public class YouTubeService extends IntentService {
 			
 			boolean removeItemsNotInFeed = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
 			
-			// Only bother to housekeep if not next page
-			if (removeItemsNotInFeed && !nextPage)
+			// Only bother to housekeep if not next page, and only after a load that succeeded
+			if (removeItemsNotInFeed && !nextPage && success)
 			{
 				// This removes rows for this channel that the load did not touch. A failed load
-				// touches no rows, so it can clear the channel's stored items.
+				// touches no rows, so the stored items are kept.
 				String selection = "channel_id= ? AND last_update < ?";
 		   		String[] selectionArgs = new String[] {String.valueOf(channelId), refreshDate };
 		   		resolver.delete(FeedProvider.ItemsTable.CONTENT_URI, selection, selectionArgs);

@@ -111,6 +111,13 @@ public class YouTubeScreenTest {
         ids = storedVideoIds(url.hashCode());
         assertFalse(ids.contains("removed1"));
         assertEquals(10, ids.size());
+
+        NetworkChecker.permissionChecked = true;
+        NetworkChecker.hasNetworkStatePermission = false;
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        AppStart.runServices();
+        NetworkChecker.permissionChecked = false;
+        assertEquals(ids, storedVideoIds(url.hashCode()));
     }
 
     @Test
