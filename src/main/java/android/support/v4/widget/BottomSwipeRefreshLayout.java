@@ -15,13 +15,13 @@ import android.widget.ProgressBar;
  */
 public class BottomSwipeRefreshLayout extends FrameLayout {
 
-    public interface a {
-        void a();
+    public interface OnBottomRefreshListener {
+        void onBottomRefresh();
     }
 
     /** True while the bottom indicator shows. */
-    public boolean b;
-    private a listener;
+    public boolean refreshing;
+    private OnBottomRefreshListener listener;
     private ProgressBar progress;
     private float downY;
 
@@ -42,12 +42,12 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
-    public void setOnBottomRefreshListener(a listener) {
+    public void setOnBottomRefreshListener(OnBottomRefreshListener listener) {
         this.listener = listener;
     }
 
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        this.refreshing = refreshing;
         progress.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
@@ -61,11 +61,11 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !b && listener != null
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && listener != null
                 && downY - event.getY() > 64 * getResources().getDisplayMetrics().density
                 && !getChildAt(0).canScrollVertically(1)) {
             setRefreshing(true);
-            listener.a();
+            listener.onBottomRefresh();
         }
         return super.dispatchTouchEvent(event);
     }

@@ -36,9 +36,9 @@ public class Youtube164121 extends YouTubeActivityBase {
 		if (null != bottomSwipeRefresh)
 		{
 			// Pulling up at the bottom calls loadFeed with both flags true to fetch more items.
-			bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+			bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
 			    @Override
-			    public void a() {
+			    public void onBottomRefresh() {
 			    	
 			    	loadFeed(true, true);
 			    }
@@ -83,7 +83,7 @@ public class Youtube164121 extends YouTubeActivityBase {
 		
 		// The bottom indicator stays visible for 350 ms, then the list scrolls 64 dp, converted to
 		// pixels, so the newly added items come into view.
-		if (null != bottomSwipeRefresh && bottomSwipeRefresh.b)
+		if (null != bottomSwipeRefresh && bottomSwipeRefresh.refreshing)
 		{
 			if (null != recyclerView)
 			{

@@ -150,9 +150,9 @@ public class Youtube164127 extends YouTubeActivityBase {
         }
         bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById (R.id.bottom_swipe_container);
         if (bottomSwipeRefresh != null) {
-            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
-                public void a() {
+                public void onBottomRefresh() {
                     // A pull from the bottom calls loadFeed with both flags true, unlike the full
                     // reload from the top.
                     loadFeed(true, true);
@@ -189,10 +189,10 @@ public class Youtube164127 extends YouTubeActivityBase {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing (false);
         }
-        // Runs only when the bottom container's b flag is set. The spinner is cleared after 350
+        // Runs only when the bottom container is refreshing. The spinner is cleared after 350
         // ms, then the list is scrolled up by 64 dp. On a 2.0 density screen that is 128 px, which
         // brings the newly loaded items into view.
-        if (bottomSwipeRefresh != null && bottomSwipeRefresh.b && recyclerView != null) { // fix position of pull to load more
+        if (bottomSwipeRefresh != null && bottomSwipeRefresh.refreshing && recyclerView != null) { // fix position of pull to load more
             recyclerView.postDelayed( new Runnable() {
                 @Override
                 public void run() {

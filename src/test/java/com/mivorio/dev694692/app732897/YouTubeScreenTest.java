@@ -91,10 +91,10 @@ public class YouTubeScreenTest {
         long now = SystemClock.uptimeMillis();
         bottom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
         bottom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        assertTrue(bottom.b);
+        assertTrue(bottom.refreshing);
         AppStart.runServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(bottom.b);
+        assertFalse(bottom.refreshing);
         List<String> ids = storedVideoIds(url.hashCode());
         assertEquals(12, ids.size());
         assertEquals("tech012", ids.get(11));
