@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 
 public class Facebook63892 extends MivorioActivity {
 	
-	private static MivorioActivity.ParentActivityChecker appHelper = new MivorioActivity.ParentActivityChecker();
+	private static MivorioActivity.ParentActivityChecker navigationChecker = new MivorioActivity.ParentActivityChecker();
 	WebView webView;
 	MenuItem refreshItem;
 
@@ -484,7 +484,7 @@ public class Facebook63892 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return appHelper.isReachable(this, "material");
+		return navigationChecker.isReachable(this, "material");
 	}
 
 	@Override

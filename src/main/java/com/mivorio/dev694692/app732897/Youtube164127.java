@@ -11,7 +11,7 @@ import android.view.Menu;
  * only supplies the values it asks for.
  */
 public class Youtube164127 extends YouTubeActivityBase {
-    private static MivorioActivity.ParentActivityChecker materialChecker = new MivorioActivity.ParentActivityChecker();
+    private static MivorioActivity.ParentActivityChecker navigationChecker = new MivorioActivity.ParentActivityChecker();
     private SwipeRefreshLayout swipeRefresh;
     private BottomSwipeRefreshLayout bottomSwipeRefresh;
 
@@ -98,7 +98,7 @@ public class Youtube164127 extends YouTubeActivityBase {
     @Override
     protected boolean isParentReachable() {
         // The checker is static, so every instance of this activity shares it.
-        return materialChecker.isReachable (this, "material");
+        return navigationChecker.isReachable (this, "material");
     }
 
     @Override
