@@ -255,7 +255,7 @@ public class Facebook63892 extends MivorioActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return handleUrl(view, request.getUrl());
 		}
@@ -520,12 +520,12 @@ public class Facebook63892 extends MivorioActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// Mixed content and third-party cookie settings exist only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		
-		if (Build.VERSION.SDK_INT > 7) {			
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {			
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 		}
